@@ -103,9 +103,10 @@ public class AlbumImage extends BaseActivity {
             }
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
-                // Runs on every scroll callback, so the overlay hides as soon as the user starts
-                // swiping and nothing here shows it again.
-                Ocultar1();
+                // The pager also calls this at its first layout, with no page offset. A swipe
+                // moves the page, so the overlay hides as soon as the user starts swiping and
+                // nothing here shows it again.
+                if (arg2 != 0) Ocultar1();
 
             }
             @Override
