@@ -54,7 +54,8 @@ public class NewItem extends BaseActivity {
         onPreExecute();
         Lang = Locale.getDefault().getDisplayLanguage();
         if (Lang.equals("English")) Lang = "2";
-        if (Lang.equals("español")) Lang = "1";
+        else if (Lang.equals("español")) Lang = "1";
+        else Lang = "2";
 
         final View backButton = content.findViewById(R.id.backButton).findViewById(R.id.backButtomClickArea);
         backButton.setOnClickListener(new View.OnClickListener() {
