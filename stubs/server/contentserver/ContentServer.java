@@ -136,7 +136,7 @@ public class ContentServer {
 		return keys.toArray(new String[0]);
 	}
 
-	/** The rows of a table, only those of lang (Spanish "1", else English "2") where it has a "lang" column. */
+	/** The rows of a table; where it has a "lang" column (Spanish "1", English "2"), those of lang. */
 	List<Map<String, String>> table(String name, String lang) throws IOException {
 		List<String> lines = lines(name);
 		String[] keys = lines.get(0).split("\t");
@@ -150,7 +150,7 @@ public class ContentServer {
 			for (int i = 0; i < keys.length; i++) {
 				row.put(keys[i], values[i].replace("\\n", "\n"));
 			}
-			if (!row.containsKey("lang") || row.get("lang").equals("1".equals(lang) ? "1" : "2")) {
+			if (!row.containsKey("lang") || row.get("lang").equals(lang)) {
 				rows.add(row);
 			}
 		}
