@@ -125,8 +125,11 @@ public class ContentServer {
 		return q;
 	}
 
+	/** The lines of a table but its "#" comments. */
 	List<String> lines(String name) throws IOException {
-		return Files.readAllLines(new File(folder, "data/" + name + ".tsv").toPath(), StandardCharsets.UTF_8);
+		List<String> lines = Files.readAllLines(new File(folder, "data/" + name + ".tsv").toPath(), StandardCharsets.UTF_8);
+		lines.removeIf(line -> line.startsWith("#"));
+		return lines;
 	}
 
 	/** The column names of a table but its "lang" column, in their order. */
