@@ -18,8 +18,8 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,7 +70,7 @@ public class ContentServer {
 					rows.add(row);
 				}
 			}
-			body = json(rows, header("exhibitors"));
+			body = json(rows);
 		} else if (path.equals("/api/newslist.php")) {
 			List<Map<String, String>> rows = table("news", lang);
 			int page = Integer.parseInt(q.getOrDefault("page", "1"));
@@ -85,7 +85,7 @@ public class ContentServer {
 		} else if (path.equals("/api/programacion.php")) {
 			String kind = "1".equals(q.get("seccion")) ? "runways" : "2".equals(q.get("seccion")) ? "pavilion" : null;
 			if (kind != null) {
-				body = json(table(kind, lang), header(kind));
+				body = json(table(kind, lang));
 			}
 		} else if (path.equals(GALLERY_API + "galleries.php")) {
 			body = json(table("galleries", lang), "id", "name");
@@ -132,14 +132,10 @@ public class ContentServer {
 		return lines;
 	}
 
-	/** The column names of a table but its "lang" column, in their order. */
-	String[] header(String name) throws IOException {
-		List<String> keys = new ArrayList<String>(Arrays.asList(lines(name).get(0).split("\t")));
-		keys.remove("lang");
-		return keys.toArray(new String[0]);
-	}
-
-	/** The rows of a table; where it has a "lang" column (Spanish "1", English "2"), those of lang. */
+	/**
+	 * The rows of a table, their columns in order; where it has a "lang" column (Spanish "1",
+	 * English "2"), those of lang, without that column.
+	 */
 	List<Map<String, String>> table(String name, String lang) throws IOException {
 		List<String> lines = lines(name);
 		String[] keys = lines.get(0).split("\t");
@@ -149,11 +145,11 @@ public class ContentServer {
 				continue;
 			}
 			String[] values = line.split("\t", -1);
-			Map<String, String> row = new HashMap<String, String>();
+			Map<String, String> row = new LinkedHashMap<String, String>();
 			for (int i = 0; i < keys.length; i++) {
 				row.put(keys[i], values[i].replace("\\n", "\n"));
 			}
-			if (!row.containsKey("lang") || row.get("lang").equals(lang)) {
+			if (!row.containsKey("lang") || row.remove("lang").equals(lang)) {
 				rows.add(row);
 			}
 		}
@@ -170,11 +166,15 @@ public class ContentServer {
 		return found;
 	}
 
-	/** An array of objects with keys in order; "photos" (comma-separated names) becomes an array. */
-	static byte[] json(List<Map<String, String>> rows, String... keys) {
+	/**
+	 * An array of objects with keys in order (none given: all the row's columns); "photos"
+	 * (comma-separated names) becomes an array.
+	 */
+	static byte[] json(List<Map<String, String>> rows, String... columns) {
 		StringBuilder out = new StringBuilder("[");
 		for (Map<String, String> row : rows) {
 			out.append(out.length() > 1 ? ",{" : "{");
+			String[] keys = columns.length > 0 ? columns : row.keySet().toArray(new String[0]);
 			for (int i = 0; i < keys.length; i++) {
 				out.append(i > 0 ? "," : "").append(string(keys[i])).append(':');
 				if (keys[i].equals("photos")) {
