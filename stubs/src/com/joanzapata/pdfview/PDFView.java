@@ -11,7 +11,6 @@ import java.io.File;
 public class PDFView extends View {
 	public File file;
 	public int page;
-	public boolean swipeEnabled;
 
 	public PDFView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -24,7 +23,6 @@ public class PDFView extends View {
 	public class Configurator {
 		private final File file;
 		private int page = 1;
-		private boolean swipe;
 
 		Configurator(File file) {
 			this.file = file;
@@ -40,14 +38,12 @@ public class PDFView extends View {
 		}
 
 		public Configurator enableSwipe(boolean swipe) {
-			this.swipe = swipe;
 			return this;
 		}
 
 		public void load() {
 			PDFView.this.file = file;
 			PDFView.this.page = page;
-			PDFView.this.swipeEnabled = swipe;
 			invalidate();
 		}
 	}
