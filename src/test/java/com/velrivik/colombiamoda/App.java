@@ -52,6 +52,10 @@ final class App {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	/** The texts of the visible TextViews under view, in layout order. */
 	static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();

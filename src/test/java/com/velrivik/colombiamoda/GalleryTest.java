@@ -41,7 +41,7 @@ public class GalleryTest {
 
 		AlbumCM albums = App.start(AlbumCM.class, opened(AlbumCM.class));
 		App.waitUntil(() -> albums.GalleryList.getChildCount() == 2);
-		assertEquals("Runways", NewsTest.text(albums, R.id.titleGalery));
+		assertEquals("Runways", App.text(albums, R.id.titleGalery));
 		assertEquals(Arrays.asList("Opening show"), App.texts(albums.GalleryList.getChildAt(0)));
 		albums.GalleryList.getChildAt(0).findViewById(R.id.albumButtonClickArea).performClick();
 
@@ -49,7 +49,7 @@ public class GalleryTest {
 		LinearLayout rows = album.GalleryImageList;
 		App.waitUntil(() -> rows.getChildCount() == 2
 				&& ((ImageView) rows.getChildAt(1).findViewById(R.id.galleryImage2)).getDrawable() != null);
-		assertEquals("Opening show", NewsTest.text(album, R.id.title));
+		assertEquals("Opening show", App.text(album, R.id.title));
 		assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.progressBar2).getVisibility());
 		assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.progressBar3).getVisibility());
 		assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.progressBar4).getVisibility());
@@ -60,7 +60,7 @@ public class GalleryTest {
 		assertEquals(5, pager.getCurrentItem());
 		assertEquals(6, pager.getAdapter().getCount());
 		App.waitUntil(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
-		assertEquals("Opening show\nThe first show of the fair.", NewsTest.text(photo, R.id.textdesc));
+		assertEquals("Opening show\nThe first show of the fair.", App.text(photo, R.id.textdesc));
 		assertEquals(View.VISIBLE, photo.findViewById(R.id.backButton).getVisibility());
 		long now = SystemClock.uptimeMillis();
 		for (int x = 100, action = MotionEvent.ACTION_DOWN; x <= 250; x += 50, action = MotionEvent.ACTION_MOVE) {

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,17 +65,13 @@ public class NewsTest {
 		NewItem item = App.start(NewItem.class, App.nextStarted());
 		App.waitUntil(() -> !item.pDialog.isShowing()
 				&& ((ImageView) item.findViewById(R.id.newImage)).getDrawable() != null);
-		assertEquals("Colombiamoda begins", text(item, R.id.titleNewItem));
-		assertEquals("21/07/2026 - By: Newsroom", text(item, R.id.dateNewItem));
-		assertEquals("The fair opens its doors with more than 500 exhibitors.\nWelcome to Medellín.", text(item, R.id.newContent));
+		assertEquals("Colombiamoda begins", App.text(item, R.id.titleNewItem));
+		assertEquals("21/07/2026 - By: Newsroom", App.text(item, R.id.dateNewItem));
+		assertEquals("The fair opens its doors with more than 500 exhibitors.\nWelcome to Medellín.", App.text(item, R.id.newContent));
 		assertNotNull(((ImageView) item.findViewById(R.id.newImage)).getDrawable());
 
 		item.findViewById(R.id.backButtomClickArea).performClick();
 		Intent back = App.nextStarted();
 		assertEquals(News.class.getName(), back.getComponent().getClassName());
-	}
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -76,8 +76,8 @@ public class ParsingRulesTest {
 		news.newsList.getChildAt(0).findViewById(R.id.buttonNewItem).performClick();
 		NewItem item = App.start(NewItem.class, App.nextStarted());
 		App.waitUntil(() -> !item.pDialog.isShowing());
-		assertEquals(App.texts(news.newsList.getChildAt(0)).get(0), NewsTest.text(item, R.id.titleNewItem));
-		return NewsTest.text(item, R.id.titleNewItem);
+		assertEquals(App.texts(news.newsList.getChildAt(0)).get(0), App.text(item, R.id.titleNewItem));
+		return App.text(item, R.id.titleNewItem);
 	}
 
 	@Test

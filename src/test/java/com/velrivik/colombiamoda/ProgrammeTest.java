@@ -22,12 +22,12 @@ public class ProgrammeTest {
 
 	/** The highlight boxes of a programme screen, once both are filled. */
 	static void assertHighlights(Activity screen) throws InterruptedException {
-		App.waitUntil(() -> NewsTest.text(screen, R.id.Fav2Text3).length() > 0);
-		assertEquals("Author design: Añil", NewsTest.text(screen, R.id.Fav1Text1));
-		assertEquals("21/07/2026   16:00", NewsTest.text(screen, R.id.Fav1Text2));
-		assertEquals("Circular economy in garment making", NewsTest.text(screen, R.id.Fav2Text1));
-		assertEquals("22/07/2026   14:00", NewsTest.text(screen, R.id.Fav2Text2));
-		assertEquals("Day: Wednesday", NewsTest.text(screen, R.id.Fav2Text3));
+		App.waitUntil(() -> App.text(screen, R.id.Fav2Text3).length() > 0);
+		assertEquals("Author design: Añil", App.text(screen, R.id.Fav1Text1));
+		assertEquals("21/07/2026   16:00", App.text(screen, R.id.Fav1Text2));
+		assertEquals("Circular economy in garment making", App.text(screen, R.id.Fav2Text1));
+		assertEquals("22/07/2026   14:00", App.text(screen, R.id.Fav2Text2));
+		assertEquals("Day: Wednesday", App.text(screen, R.id.Fav2Text3));
 	}
 
 	@Test
