@@ -20,14 +20,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Commerce extends BaseActivity {
 
 	/**
-	 * Filled by the loader thread and read on the main thread in LoadViews.
+	 * Filled by the loader thread and read on the main thread in LoadViews; copy-on-write, so
+	 * LoadViews iterates a snapshot while the loader clears and refills it.
 	 */
-	ArrayList<CommerceItemDescriptor> itens;
+	List<CommerceItemDescriptor> itens;
 	LinearLayout CommerceList;
 	Context context;
 	public static CommerceItemDescriptor activeCommerce = null;
@@ -39,6 +41,7 @@ public class Commerce extends BaseActivity {
 		super.onStop();
 		// Finishing on stop keeps this activity out of the back stack. Coming back always builds a
 		// new instance, which fetches the list again.
+		pDialog.dismiss();
 		finish();
 	}
 
@@ -55,7 +58,7 @@ public class Commerce extends BaseActivity {
 	}
 
 	public Commerce() { // Constructor
-		itens = new ArrayList<CommerceItemDescriptor>();
+		itens = new CopyOnWriteArrayList<CommerceItemDescriptor>();
 		// Letra starts non-null so the URL can be built even before onCreate reads the intent.
 		Letra = "";
 	}
@@ -157,6 +160,7 @@ public class Commerce extends BaseActivity {
 					while ((line = r.readLine()) != null) {
 						total.append(line);
 					}
+					r.close();
 
 					String data = total.toString();
 
@@ -194,11 +198,13 @@ public class Commerce extends BaseActivity {
 							// Steps past the closing quote so the next key search starts at the
 							// comma.
 							index++;
+							// The other keys are looked for up to the end of this object only.
+							int fin = StringHelper.findIndexSubString(data, "\"}", index, 1);
 
 							// nit
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Nit\":", index, 1);
+									"\"Nit\":", index, 1, fin);
 							// A negative result means the key is absent: the field stays null and
 							// index is restored so the next key is searched from the same point.
 							// Keys are only searched forward, so they are expected in this order
@@ -218,7 +224,7 @@ public class Commerce extends BaseActivity {
 							// nombre empresa
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Nombre_Empresa\":", index, 1);
+									"\"Nombre_Empresa\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -235,7 +241,7 @@ public class Commerce extends BaseActivity {
 							// Telefono1
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Telefono1\":", index, 1);
+									"\"Telefono1\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -251,7 +257,7 @@ public class Commerce extends BaseActivity {
 							// Telefono2
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Telefono2\":", index, 1);
+									"\"Telefono2\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -267,7 +273,7 @@ public class Commerce extends BaseActivity {
 							// Email
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Email\":", index, 1);
+									"\"Email\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -284,7 +290,7 @@ public class Commerce extends BaseActivity {
 							// Pagina_Web
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Pagina_Web\":", index, 1);
+									"\"Pagina_Web\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -301,7 +307,7 @@ public class Commerce extends BaseActivity {
 							// Direccion
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Direccion\":", index, 1);
+									"\"Direccion\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -318,7 +324,7 @@ public class Commerce extends BaseActivity {
 							// Ciudad
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Ciudad\":", index, 1);
+									"\"Ciudad\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -335,7 +341,7 @@ public class Commerce extends BaseActivity {
 							// Departamento
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Departamento\":", index, 1);
+									"\"Departamento\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -352,7 +358,7 @@ public class Commerce extends BaseActivity {
 							// Pais
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Pais\":", index, 1);
+									"\"Pais\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -369,7 +375,7 @@ public class Commerce extends BaseActivity {
 							// Nombre_Contacto
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Nombre_Contacto\":", index, 1);
+									"\"Nombre_Contacto\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -386,7 +392,7 @@ public class Commerce extends BaseActivity {
 							// Apellido_Contacto
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Apellido_Contacto\":", index, 1);
+									"\"Apellido_Contacto\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -403,7 +409,7 @@ public class Commerce extends BaseActivity {
 							// Cargo_Contacto
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Cargo_Contacto\":", index, 1);
+									"\"Cargo_Contacto\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -420,7 +426,7 @@ public class Commerce extends BaseActivity {
 							// Email_Contacto
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Email_Contacto\":", index, 1);
+									"\"Email_Contacto\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -438,7 +444,7 @@ public class Commerce extends BaseActivity {
 							// Nro_Stand
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Nro_Stand\":", index, 1);
+									"\"Nro_Stand\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -453,7 +459,7 @@ public class Commerce extends BaseActivity {
 							// Pabellon
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Pabellon\":", index, 1);
+									"\"Pabellon\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -469,7 +475,7 @@ public class Commerce extends BaseActivity {
 							// Tamano_Stand
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Tamano_Stand\":", index, 1);
+									"\"Tamano_Stand\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -485,7 +491,7 @@ public class Commerce extends BaseActivity {
 							// Sector
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Sector\":", index, 1);
+									"\"Sector\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -501,7 +507,7 @@ public class Commerce extends BaseActivity {
 							// Categoria
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Categoria\":", index, 1);
+									"\"Categoria\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -517,7 +523,7 @@ public class Commerce extends BaseActivity {
 							// Producto
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
-									"\"Producto\":", index, 1);
+									"\"Producto\":", index, 1, fin);
 							if (index < (int) 0)
 								index = anterior;
 							else {
@@ -542,6 +548,7 @@ public class Commerce extends BaseActivity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					pDialog.dismiss();
 				} catch (IndexOutOfBoundsException e) {
 					// If a closing delimiter is not found and the search returns a negative index,
 					// substring throws here. Items parsed before the failure stay in itens but are
@@ -617,7 +624,7 @@ public class Commerce extends BaseActivity {
 	}
 
 	// clase usada para construir los elementos de la lista
-	public class CommerceItemDescriptor {
+	public static class CommerceItemDescriptor {
 		String id_row;
 		String nit;
 		String nombre_empresa;

@@ -31,6 +31,7 @@ public class ComoLlegar extends BaseActivity implements LocationListener {
 	@Override
 	public void onStop() {
 		super.onStop();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 		// Any navigation away from this screen ends it, including opening location settings or
 		// starting another menu entry; coming back recreates it through onCreate, which runs
 		// setUpMap again.
@@ -162,12 +163,12 @@ public class ComoLlegar extends BaseActivity implements LocationListener {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
 		switch (requestCode) {
-			// This code matches the requestPermissions call in setUpMap. Only grantResults[0], the
-			// fine-location answer, decides whether the map is built.
+			// This code matches the requestPermissions call in setUpMap. The last answer, coarse
+			// location, decides whether the map is built: it is granted with fine location too.
 			case 1: {
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
-						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+						&& grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
 					setUpMap();
 				}
 				break;

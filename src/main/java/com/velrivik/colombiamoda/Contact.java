@@ -39,7 +39,7 @@ public class Contact extends BaseActivity {
 		setContentView(R.layout.activity_contact);
 		Setup(findViewById(R.id.contentContact), "home");
 		// getDisplayLanguage names the language in the device's own locale, such as "English" or
-		// "español". Any other name leaves URL at its initial value.
+		// "español". Any other language gets the English form.
 		Lang = Locale.getDefault().getDisplayLanguage();
 		if (Lang.equals("English")) {
 			Lang = "en";
@@ -48,7 +48,7 @@ public class Contact extends BaseActivity {
 			Lang = "es";
 		}
 
-		if (Lang.equals("en")) {
+		if (!Lang.equals("es")) {
 			URL  = "https://forms.example/to/contact-en";
 		} else if (Lang.equals("es")) {
 			URL  = "https://forms.example/to/contact-es";

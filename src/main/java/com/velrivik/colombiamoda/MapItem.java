@@ -24,6 +24,7 @@ public class MapItem extends BaseActivity {
     public void onStop() {
         super.onStop();
         if (mFilesData != null) mFilesData.cancel(true);
+        pDialog.dismiss();
         finish();
     }
 
@@ -85,7 +86,8 @@ public class MapItem extends BaseActivity {
                 @Override
                 public void requestFinish(Boolean result) {
                     if(!mFilesData.isCancelled()) {
-                        pdfView.fromFile(new File(mFilesData.FILE_DOWNLOAD + "map.pdf"))
+                        // A failed download leaves no map of this pavilion to show.
+                        if (result) pdfView.fromFile(new File(mFilesData.FILE_DOWNLOAD + "map.pdf"))
                                 .defaultPage(1)
                                 .showMinimap(false)
                                 .enableSwipe(true)
@@ -114,6 +116,8 @@ public class MapItem extends BaseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     fileData(MapURL);
+                } else {
+                    pDialog.dismiss();
                 }
             }
         }

@@ -20,8 +20,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Pavilion programme list (seccion=2 of the programme service). It is fetched on each resume and
@@ -39,7 +40,7 @@ public class PabellonCon extends BaseActivity {
 	
 	String Lang;
 	
-	ArrayList<PabellonItemDescriptor> itens=new ArrayList<PabellonItemDescriptor>();
+	List<PabellonItemDescriptor> itens=new CopyOnWriteArrayList<PabellonItemDescriptor>();
 	
 	@Override
 	public void onStop()
@@ -47,6 +48,7 @@ public class PabellonCon extends BaseActivity {
 		super.onStop();
 		
 		// Finishing on stop means each reopening creates a new instance with an empty item list.
+		pDialog.dismiss();
 		finish();
 	}
 	
@@ -141,6 +143,7 @@ public class PabellonCon extends BaseActivity {
 					while((line=r.readLine()) !=null){
 						total.append(line);
 					}
+					r.close();
 					
 					String data=total.toString();
 					
@@ -175,9 +178,11 @@ public class PabellonCon extends BaseActivity {
 							
 							endIndex++;
 							index=endIndex;
-							// Each later key is optional. When one is missing, the search for the
-							// next key continues from the end of the last value read.
-							index=StringHelper.findIndexSubString(data, "\"day\":", index, 1);
+							// Each later key is optional and is looked for up to the end of this
+							// object only. When one is missing, the search for the next key
+							// continues from the end of the last value read.
+							int fin=StringHelper.findIndexSubString(data, "\"}", index, 1);
+							index=StringHelper.findIndexSubString(data, "\"day\":", index, 1, fin);
 							
 							if(index<0)
 								index=endIndex;
@@ -191,7 +196,7 @@ public class PabellonCon extends BaseActivity {
 								index=endIndex;
 							}
 							
-							index=StringHelper.findIndexSubString(data, "\"thematic\":", index, 1);
+							index=StringHelper.findIndexSubString(data, "\"thematic\":", index, 1, fin);
 							
 							if(index<0)
 								index=endIndex;
@@ -205,7 +210,7 @@ public class PabellonCon extends BaseActivity {
 								index=endIndex;
 							}
 							
-							index=StringHelper.findIndexSubString(data, "\"time\":", index, 1);
+							index=StringHelper.findIndexSubString(data, "\"time\":", index, 1, fin);
 							
 							if(index<0)
 								index=endIndex;
@@ -219,7 +224,7 @@ public class PabellonCon extends BaseActivity {
 								index=endIndex;
 							}
 
-							index=StringHelper.findIndexSubString(data, "\"date\":", index, 1);
+							index=StringHelper.findIndexSubString(data, "\"date\":", index, 1, fin);
 							
 							if(index<0)
 								index=endIndex;
@@ -233,7 +238,7 @@ public class PabellonCon extends BaseActivity {
 								index=endIndex;
 							}
 
-							index=StringHelper.findIndexSubString(data, "\"outstanding\":", index, 1);
+							index=StringHelper.findIndexSubString(data, "\"outstanding\":", index, 1, fin);
 							
 							if(index<0)
 								index=endIndex;
@@ -257,6 +262,7 @@ public class PabellonCon extends BaseActivity {
 					pDialog.dismiss();
 				} catch (IOException e) {
 					e.printStackTrace();
+					pDialog.dismiss();
 				} catch (IndexOutOfBoundsException e) {
 					// A missing closing delimiter makes substring throw. Whatever items were
 					// parsed before that point are still shown.

@@ -20,15 +20,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Screen listing runways; every resume refetches the list on a background thread and rebuilds the
  * rows from the response text.
  */
 public class Pasarelas extends BaseActivity {
-	ArrayList<PasasrelasItemDescriptor> itens = new ArrayList<PasasrelasItemDescriptor>(); 
+	List<PasasrelasItemDescriptor> itens = new CopyOnWriteArrayList<PasasrelasItemDescriptor>(); 
 	
 	String Lang;
 	LinearLayout PasarelasList;
@@ -47,6 +48,7 @@ public class Pasarelas extends BaseActivity {
 	    // Finishing on stop means leaving this screen discards it, and coming back always goes
 	    // through onCreate again.
 	    super.onStop();
+	    pDialog.dismiss();
 	    finish();
 	}
 	@Override
@@ -133,6 +135,7 @@ public class Pasarelas extends BaseActivity {
 	               for (String line; (line = r.readLine()) != null; ) {
 	                   total.append(line);
 	               }
+	               r.close();
 	               String data = total.toString();
 	               // A response of 50 characters or fewer counts as empty: the current items are
 	               // kept and only the dialog is closed.
@@ -154,9 +157,11 @@ public class Pasarelas extends BaseActivity {
 	            		   PasasrelasItemDescriptor ni = new PasasrelasItemDescriptor();
 	            		   ni.id_runway=data.substring(index, endIndex);
 	            		   index=endIndex+1;
-	            		   index = StringHelper.findIndexSubString(data, "\"name\":", index,1);
-	            		   // A missing key leaves that field null, and the next search resumes
-	            		   // just after the previous value.
+	            		   // Keys are looked for up to the end of this record only. A missing key
+	            		   // leaves that field null, and the next search resumes just after the
+	            		   // previous value.
+	            		   int fin = StringHelper.findIndexSubString(data, "\"}", index,1);
+	            		   index = StringHelper.findIndexSubString(data, "\"name\":", index,1,fin);
 	            		   if(index<0){index=endIndex+1;}
 	            		   else{
 	            			   index+=8;
@@ -165,7 +170,7 @@ public class Pasarelas extends BaseActivity {
 		            		   ni.name=sc.CambiarCaracteres(data.substring(index, endIndex));
 		            		   index=endIndex+1;
 	            		   }
-		            	   index = StringHelper.findIndexSubString(data, "\"date\":", index,1);
+		            	   index = StringHelper.findIndexSubString(data, "\"date\":", index,1,fin);
 	            		   if(index<0){index=endIndex+1;}
 	            		   else{
 	            			   index+=8;
@@ -174,7 +179,7 @@ public class Pasarelas extends BaseActivity {
 		            		   ni.date=sc.CambiarCaracteres(data.substring(index, endIndex));
 		            		   index=endIndex+1;
 	            		   }
-	            		   index = StringHelper.findIndexSubString(data, "\"time\":", index,1);
+	            		   index = StringHelper.findIndexSubString(data, "\"time\":", index,1,fin);
 	            		   if(index<0){index=endIndex+1;}
 	            		   else{
 	            			   index+=8;
@@ -183,7 +188,7 @@ public class Pasarelas extends BaseActivity {
 		            		   ni.time=data.substring(index, endIndex);
 		            		   index=endIndex+1;
 	            		   }
-	            		   index = StringHelper.findIndexSubString(data, "\"outstanding\":", index,1);
+	            		   index = StringHelper.findIndexSubString(data, "\"outstanding\":", index,1,fin);
 	            		   if(index<0){index=endIndex+1;}
 	            		   else{
 	            			   // outstanding is the last field of a record, so its value ends at
@@ -205,6 +210,7 @@ public class Pasarelas extends BaseActivity {
 		        catch(IOException e)
 		        {
 		             e.printStackTrace();
+		             pDialog.dismiss();
 		        }
 	      }
 	    };

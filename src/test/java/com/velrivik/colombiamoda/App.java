@@ -10,9 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,6 +31,51 @@ final class App {
 	static void serve() throws Exception {
 		if (System.getProperty("http.proxyPort") == null) {
 			ContentServer.startAsProxy();
+		}
+	}
+
+	interface Steps {
+		void run() throws Exception;
+	}
+
+	/**
+	 * Runs steps with every request of the app answered with body, or, where body is null, with
+	 * the network down (connections refused).
+	 */
+	static void answering(String body, Steps steps) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.US_ASCII);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		int port = server.getAddress().getPort();
+		server.start();
+		if (body == null) {
+			server.stop(0);
+		}
+		try {
+			through(port, steps);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** Runs steps with the app's requests left unanswered until they end. */
+	static void unanswered(Steps steps) throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			through(silent.getLocalPort(), steps);
+		}
+	}
+
+	static void through(int port, Steps steps) throws Exception {
+		String before = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("http.proxyPort", before);
 		}
 	}
 

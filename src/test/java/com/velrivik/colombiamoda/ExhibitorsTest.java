@@ -1,6 +1,7 @@
 package com.velrivik.colombiamoda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -106,5 +108,12 @@ public class ExhibitorsTest {
 		assertEquals(Arrays.asList("Colombiamoda: Exhibitors", "Colombiamoda: Maps", "Colombiamoda: Live",
 				"Colombiamoda: Exhibitors", "Colombiamoda: Exhibitors: Botas Río Negro"), hits);
 		assertTrue(ShadowLog.getLogsForTag("Analytics").stream().allMatch(l -> l.type == Log.INFO));
+	}
+
+	@Test
+	public void theLoadingDialogClosesWhenTheNetworkIsDownAndWhenTheUserLeavesFirst() throws Exception {
+		App.answering(null, () -> commerce("A"));
+		Intent letter = new Intent().putExtra("letra", "A");
+		App.unanswered(() -> assertFalse(Robolectric.buildActivity(Commerce.class, letter).setup().pause().stop().get().pDialog.isShowing()));
 	}
 }

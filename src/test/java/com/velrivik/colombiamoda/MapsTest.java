@@ -3,6 +3,7 @@ package com.velrivik.colombiamoda;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,10 @@ import com.joanzapata.pdfview.PDFView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,6 +77,16 @@ public class MapsTest {
 				Files.readAllBytes(pdf.file.toPath()));
 		assertEquals(1, pdf.page);
 		assertFalse(item.pDialog.isShowing());
+	}
+
+	@Test
+	public void aMapThatCannotBeDownloadedShowsNoEarlierMap() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		MapItem general = App.start(MapItem.class, new Intent().putExtra("url", "http://content.example/uploads/maps/General_Map.pdf"));
+		App.waitUntil(() -> !general.pDialog.isShowing());
+		MapItem missing = App.start(MapItem.class, new Intent().putExtra("url", "http://content.example/uploads/maps/None.pdf"));
+		App.waitUntil(() -> !missing.pDialog.isShowing());
+		assertNull(((PDFView) missing.findViewById(R.id.pdfview)).file);
 	}
 
 	static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -134,5 +147,18 @@ public class MapsTest {
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, App.nextStarted().getAction());
+	}
+
+	@Test
+	public void approximateLocationAloneSetsUpTheMapAndLeavingStopsTheUpdates() {
+		LocationManager locations = locations(true);
+		installPlayServices();
+		ActivityController<ComoLlegar> screen = Robolectric.buildActivity(ComoLlegar.class).setup();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		screen.get().onRequestPermissionsResult(1, LOCATION, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+		assertNotNull(screen.get().Mapa);
+		assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+		screen.pause().stop();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 }

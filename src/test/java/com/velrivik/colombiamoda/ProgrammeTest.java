@@ -1,6 +1,7 @@
 package com.velrivik.colombiamoda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -46,5 +48,33 @@ public class ProgrammeTest {
 		App.waitUntil(() -> rows.getChildCount() == 3);
 		assertEquals(Arrays.asList("Colour trends 2027", "21/07/2026   09:00", "Day: Tuesday"), App.texts(rows.getChildAt(0)));
 		assertHighlights(pavilion);
+	}
+
+	@Test
+	public void aTalkWithoutADayLeavesTheNextTalkItsOwnFields() throws Exception {
+		App.answering("[{\"id_pavilion\":\"1\",\"thematic\":\"Colour trends\",\"time\":\"09:00\",\"date\":\"21/07/2026\",\"outstanding\":\"0\"},"
+				+ "{\"id_pavilion\":\"2\",\"day\":\"Wednesday\",\"thematic\":\"Circular economy\",\"time\":\"14:00\",\"date\":\"22/07/2026\",\"outstanding\":\"0\"}]", () -> {
+			PabellonCon pavilion = App.start(PabellonCon.class);
+			App.waitUntil(() -> !pavilion.pDialog.isShowing());
+			LinearLayout rows = pavilion.PabellonList;
+			assertEquals(2, rows.getChildCount());
+			assertEquals(Arrays.asList("Colour trends", "21/07/2026   09:00", "Day: null"), App.texts(rows.getChildAt(0)));
+			assertEquals(Arrays.asList("Circular economy", "22/07/2026   14:00", "Day: Wednesday"), App.texts(rows.getChildAt(1)));
+		});
+	}
+
+	@Test
+	public void runwaysAndPavilionCloseTheirLoadingDialogWhenTheNetworkIsDown() throws Exception {
+		App.answering(null, () -> {
+			Pasarelas runways = App.start(Pasarelas.class);
+			App.waitUntil(() -> !runways.pDialog.isShowing());
+			PabellonCon pavilion = App.start(PabellonCon.class);
+			App.waitUntil(() -> !pavilion.pDialog.isShowing());
+		});
+	}
+
+	@Test
+	public void leavingRunwaysBeforeTheyAreLoadedClosesTheLoadingDialog() throws Exception {
+		App.unanswered(() -> assertFalse(Robolectric.buildActivity(Pasarelas.class).setup().pause().stop().get().pDialog.isShowing()));
 	}
 }

@@ -32,6 +32,7 @@ public class WebScreensTest {
 	public void contactLoadsTheFormInTheDeviceLanguage() {
 		assertEquals("https://forms.example/to/contact-en", contactPage(Locale.ENGLISH));
 		assertEquals("https://forms.example/to/contact-es", contactPage(new Locale("es", "CO")));
+		assertEquals("https://forms.example/to/contact-en", contactPage(Locale.FRENCH));
 	}
 
 	@Test
