@@ -22,8 +22,9 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Lists the albums of one gallery. It needs the extras "gallery" and "name", fetches the album
@@ -42,7 +43,7 @@ public class AlbumCM extends BaseActivity {
     String Gallery;
     String Name;
     LinearLayout GalleryList;
-    ArrayList<GalleryItemDescriptor> itens = new ArrayList<GalleryItemDescriptor>();
+    List<GalleryItemDescriptor> itens = new CopyOnWriteArrayList<GalleryItemDescriptor>();
 
     /**
      * The activity finishes whenever it leaves the screen, so back navigation cannot rely on the
@@ -50,6 +51,7 @@ public class AlbumCM extends BaseActivity {
      */
     public void onStop() {
         super.onStop();
+        pDialog.dismiss();
         finish();
     }
 
@@ -62,7 +64,7 @@ public class AlbumCM extends BaseActivity {
         pDialog.show();
     }
 
-    public class GalleryItemDescriptor {
+    public static class GalleryItemDescriptor {
         String name;
         String id;
     }
@@ -128,15 +130,16 @@ public class AlbumCM extends BaseActivity {
                     while ((line = r.readLine()) != null) {
                         total.append(line);
                     }
+                    r.close();
                     String data = total.toString();
 
                     // A body of 20 characters or fewer counts as no albums. Only the progress
                     // dialog is dismissed and the list keeps what it had.
                     if (data.length() > 20) {
                         GalleryItemDescriptor ni;
-                        // Filled on the worker thread and read on the main thread in LoadViews.
-                        // The two never run at once here, because LoadViews is posted only after
-                        // parsing ends.
+                        // Filled on the worker thread and read on the main thread in LoadViews,
+                        // which may still be replaying the earlier albums; being copy-on-write,
+                        // the list hands that loop a snapshot.
                         itens.clear();
                         Functions sc = new Functions();
                         // parse json.
@@ -152,7 +155,9 @@ public class AlbumCM extends BaseActivity {
                             ni.id = data.substring(index, endIndex);
 
                             index = endIndex + 1;
-                            index = StringHelper.findIndexSubString(data, "\"name\":", index, 1);
+                            // name is looked for up to the end of this album's object only.
+                            int fin = StringHelper.findIndexSubString(data, "\"}", index, 1);
+                            index = StringHelper.findIndexSubString(data, "\"name\":", index, 1, fin);
                             if (index >= 0) {
                                 // "\"name\":" is 7 characters, so +8 skips its opening quote. The
                                 // name runs to "\"}", so name must be the last key of each object.
@@ -161,8 +166,8 @@ public class AlbumCM extends BaseActivity {
                                 ni.name = sc.CambiarCaracteres(data.substring(index, endIndex));
                                 index = endIndex + 1;
                             } else {
-                                // With no name left, the search resumes just past the id, so the
-                                // album is still added with a null name.
+                                // With no name in this object, the search resumes just past the id,
+                                // so the album is still added with a null name.
                                 index = endIndex + 1;
                             }
                             itens.add(ni);
@@ -173,6 +178,11 @@ public class AlbumCM extends BaseActivity {
                     pDialog.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                } catch (IndexOutOfBoundsException e) {
+                    // A closing delimiter missing from the response makes substring throw.
+                    e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         };

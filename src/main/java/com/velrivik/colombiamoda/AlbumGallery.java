@@ -23,8 +23,9 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Shows the thumbnails of one album. It needs the extras "id", "gallery", "name" and "namealbum".
@@ -41,7 +42,7 @@ public class AlbumGallery extends BaseActivity {
     String Lang;
     int pos;
     LinearLayout GalleryImageList;
-    ArrayList<GalleryImageItemDescriptor> itens = new ArrayList<GalleryImageItemDescriptor>();
+    List<GalleryImageItemDescriptor> itens = new CopyOnWriteArrayList<GalleryImageItemDescriptor>();
 
     /**
      * Finishes on stop like AlbumCM. Returning here from AlbumImage rebuilds it from the extras
@@ -49,6 +50,7 @@ public class AlbumGallery extends BaseActivity {
      */
     public void onStop() {
         super.onStop();
+        pDialog.dismiss();
         finish();
     }
 
@@ -61,7 +63,7 @@ public class AlbumGallery extends BaseActivity {
         pDialog.show();
     }
 
-    public class GalleryImageItemDescriptor {
+    public static class GalleryImageItemDescriptor {
         String description;
         String photos;
     }
@@ -125,6 +127,7 @@ public class AlbumGallery extends BaseActivity {
                     while ((line = r.readLine()) != null) {
                         total.append(line);
                     }
+                    r.close();
                     String data = total.toString();
 
                     if (data.length() > 20) {
@@ -160,6 +163,11 @@ public class AlbumGallery extends BaseActivity {
                     pDialog.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                } catch (IndexOutOfBoundsException e) {
+                    // A closing delimiter missing from the response makes substring throw.
+                    e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         };
@@ -177,6 +185,8 @@ public class AlbumGallery extends BaseActivity {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                 for (final GalleryImageItemDescriptor i : itens) {
+                    // An album with no photos key has no thumbnails to show.
+                    if (i.photos == null) continue;
                     // Each element may still carry stray quotes from the raw photos text. They are
                     // stripped only when the thumbnail URL is built.
                     String[] images = i.photos.split(",");
@@ -193,14 +203,15 @@ public class AlbumGallery extends BaseActivity {
                             new DownloadToImageView((ImageView) v.findViewById(R.id.galleryImage1)).execute("http://content.example/mw-admin/interactivecontent/colombiamoda/uploads/album/thumbnails/" + images[j].replace("\"", ""));
                             View button = v.findViewById(R.id.buttonImage1);
                             // pos is one field shared by every slot and changes as the loop runs.
-                            // The tag fixes this slot's index, and the click sends it as "p".
+                            // The tag fixes this slot's index, and the click sends it as "p" and
+                            // its image name as "pos".
                             button.setTag(pos);
                             button.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     activeGallery = i;
                                     Intent in = new Intent(AlbumGallery.this, AlbumImage.class);
                                     in.putExtra("p", String.valueOf(v.getTag()));
-                                    in.putExtra("pos", images[pos]);
+                                    in.putExtra("pos", images[(Integer) v.getTag()]);
                                     // The raw photos string is passed on unchanged. AlbumImage
                                     // splits it on commas the same way, so index "p" points to the
                                     // same photo there.
@@ -230,7 +241,7 @@ public class AlbumGallery extends BaseActivity {
                                     activeGallery = i;
                                     Intent in = new Intent(AlbumGallery.this, AlbumImage.class);
                                     in.putExtra("p", String.valueOf(v.getTag()));
-                                    in.putExtra("pos", images[pos]);
+                                    in.putExtra("pos", images[(Integer) v.getTag()]);
                                     in.putExtra("images", i.photos);
                                     in.putExtra("descripcion", i.description);
                                     in.putExtra("id", Id);
@@ -256,7 +267,7 @@ public class AlbumGallery extends BaseActivity {
                                     activeGallery = i;
                                     Intent in = new Intent(AlbumGallery.this, AlbumImage.class);
                                     in.putExtra("p", String.valueOf(v.getTag()));
-                                    in.putExtra("pos", images[pos]);
+                                    in.putExtra("pos", images[(Integer) v.getTag()]);
                                     in.putExtra("images", i.photos);
                                     in.putExtra("descripcion", i.description);
                                     in.putExtra("id", Id);
@@ -285,7 +296,7 @@ public class AlbumGallery extends BaseActivity {
                                     activeGallery = i;
                                     Intent in = new Intent(AlbumGallery.this, AlbumImage.class);
                                     in.putExtra("p", String.valueOf(v.getTag()));
-                                    in.putExtra("pos", images[pos]);
+                                    in.putExtra("pos", images[(Integer) v.getTag()]);
                                     in.putExtra("images", i.photos);
                                     in.putExtra("descripcion", i.description);
                                     in.putExtra("id", Id);

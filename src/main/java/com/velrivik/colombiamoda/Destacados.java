@@ -58,6 +58,7 @@ public class Destacados {
 		while ((line = r.readLine()) != null) {
 			total.append(line);
 		}
+		r.close();
 		return total.toString();
 	}
 

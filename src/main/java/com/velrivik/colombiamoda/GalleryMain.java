@@ -20,8 +20,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Lists the photo galleries; a gallery opens AlbumCM with its albums.
@@ -32,10 +33,11 @@ public class GalleryMain extends BaseActivity {
     ProgressDialog pDialog;
     String Lang;
     LinearLayout GalleryList;
-    ArrayList<String[]> itens = new ArrayList<String[]>();
+    List<String[]> itens = new CopyOnWriteArrayList<String[]>();
 
     public void onStop() {
         super.onStop();
+        pDialog.dismiss();
         finish();
     }
 
@@ -76,6 +78,7 @@ public class GalleryMain extends BaseActivity {
                     while ((line = r.readLine()) != null) {
                         total.append(line);
                     }
+                    r.close();
                     String data = total.toString();
 
                     // Same rules as AlbumCM's albums: {"id":"..","name":".."} records, a short
@@ -88,7 +91,8 @@ public class GalleryMain extends BaseActivity {
                             index += 6;
                             int endIndex = StringHelper.findIndexSubString(data, "\",", index, 1);
                             String[] ni = {data.substring(index, endIndex), null};
-                            index = StringHelper.findIndexSubString(data, "\"name\":", endIndex + 1, 1);
+                            int fin = StringHelper.findIndexSubString(data, "\"}", endIndex + 1, 1);
+                            index = StringHelper.findIndexSubString(data, "\"name\":", endIndex + 1, 1, fin);
                             if (index >= 0) {
                                 index += 8;
                                 endIndex = StringHelper.findIndexSubString(data, "\"}", index, 1);
@@ -103,6 +107,10 @@ public class GalleryMain extends BaseActivity {
                     pDialog.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                } catch (IndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         };

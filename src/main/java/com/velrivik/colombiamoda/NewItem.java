@@ -32,6 +32,7 @@ public class NewItem extends BaseActivity {
 
     public void onStop() {
         super.onStop();
+        pDialog.dismiss();
         finish();
     }
 
@@ -91,6 +92,7 @@ public class NewItem extends BaseActivity {
                     while ((line = r.readLine()) != null) {
                         total.append(line);
                     }
+                    r.close();
                     data = total.toString();
 
                     if (data.length() > 100) {
@@ -144,6 +146,11 @@ public class NewItem extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
+                } catch (IndexOutOfBoundsException e) {
+                    // A key or closing delimiter missing from the response makes substring throw.
+                    e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         };

@@ -23,8 +23,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Paged news list. Page 1 loads on every resume, and later pages are appended when the user drags
@@ -45,8 +46,8 @@ public class News extends BaseActivity {
 	ProgressDialog pDialog; 
 	
 	/**
-	 * True while a page request is in flight, so repeated touch events at the bottom start only
-	 * one load. LoadViews resets it.
+	 * True while a page request is in flight, page 1 included, so repeated touch events at the
+	 * bottom start only one load. LoadViews resets it.
 	 */
 	boolean load=false;
 	
@@ -54,7 +55,11 @@ public class News extends BaseActivity {
 	
 	int Page=1;
 	
-	ArrayList<NewItemDescriptor> itens=new ArrayList<NewItemDescriptor>();
+	/**
+	 * Filled by the loader threads and read on the main thread; a copy-on-write list, so LoadViews
+	 * iterates a snapshot while a loader clears and refills it.
+	 */
+	List<NewItemDescriptor> itens=new CopyOnWriteArrayList<NewItemDescriptor>();
 	
 	@Override
 	public void onStop()
@@ -63,6 +68,7 @@ public class News extends BaseActivity {
 		
 		// The activity finishes whenever it stops, so reopening the news screen creates a new
 		// instance with an empty item list, starting at page 1.
+		pDialog.dismiss();
 		finish();
 	}
 	
@@ -130,6 +136,9 @@ public class News extends BaseActivity {
 		super.onResume();
 		this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		
+		// Page 1 replaces the rows on screen, so paging starts over from it.
+		Page=1;
+		load=true;
 		if(itens.size()>0)
 			LoadViews();
 		
@@ -151,6 +160,7 @@ public class News extends BaseActivity {
 					while((line=r.readLine()) !=null){
 						total.append(line);
 					}
+					r.close();
 					
 					String data=total.toString();
 					
@@ -187,11 +197,13 @@ public class News extends BaseActivity {
 									
 							
 							// Stepping past the closing quote makes the next search start after
-							// this value. If an optional key is missing, the search for the
-							// following key restarts from here.
+							// this value. If an optional key is missing from this object, the
+							// search for the following key restarts from here.
 							endIndex++;
 							index=endIndex;
-							index=StringHelper.findIndexSubString(data, "\"posted\":", index, 1);
+							// The optional keys are looked for up to the end of this object only.
+							int fin=StringHelper.findIndexSubString(data, "\"}", index, 1);
+							index=StringHelper.findIndexSubString(data, "\"posted\":", index, 1, fin);
 							
 							if(index<0)
 								index=endIndex;
@@ -205,7 +217,7 @@ public class News extends BaseActivity {
 								index=endIndex;
 							}
 							
-							index=StringHelper.findIndexSubString(data, "\"image\":", index, 1);
+							index=StringHelper.findIndexSubString(data, "\"image\":", index, 1, fin);
 							
 							if(index<0)
 								index=endIndex;
@@ -219,7 +231,7 @@ public class News extends BaseActivity {
 								index=endIndex;
 							}
 							
-							index=StringHelper.findIndexSubString(data, "\"ID\":", index, 1);
+							index=StringHelper.findIndexSubString(data, "\"ID\":", index, 1, fin);
 							
 							if(index<0)
 								index=endIndex;
@@ -243,6 +255,7 @@ public class News extends BaseActivity {
 					pDialog.dismiss();
 				} catch (IOException e) {
 					e.printStackTrace();
+					pDialog.dismiss();
 				} catch (IndexOutOfBoundsException e) {
 					e.printStackTrace();
 					LoadViews();
@@ -272,6 +285,7 @@ public class News extends BaseActivity {
 					while((line=r.readLine()) !=null){
 						total.append(line);
 					}
+					r.close();
 					
 					String data=total.toString();
 					
@@ -302,7 +316,8 @@ public class News extends BaseActivity {
 							
 							endIndex++;
 							index=endIndex;
-							index=StringHelper.findIndexSubString(data, "\"posted\":", index, 1);
+							int fin=StringHelper.findIndexSubString(data, "\"}", index, 1);
+							index=StringHelper.findIndexSubString(data, "\"posted\":", index, 1, fin);
 							
 							if(index<0)
 								index=endIndex;
@@ -316,7 +331,7 @@ public class News extends BaseActivity {
 								index=endIndex;
 							}
 							
-							index=StringHelper.findIndexSubString(data, "\"image\":", index, 1);
+							index=StringHelper.findIndexSubString(data, "\"image\":", index, 1, fin);
 							
 							if(index<0)
 								index=endIndex;
@@ -330,7 +345,7 @@ public class News extends BaseActivity {
 								index=endIndex;
 							}
 							
-							index=StringHelper.findIndexSubString(data, "\"ID\":", index, 1);
+							index=StringHelper.findIndexSubString(data, "\"ID\":", index, 1, fin);
 							
 							if(index<0)
 								index=endIndex;
@@ -350,6 +365,9 @@ public class News extends BaseActivity {
 					
 				} catch (IOException e) {
 					e.printStackTrace();
+					// The page was not had, so the next drag at the bottom asks for it again.
+					Page--;
+					load=false;
 				} catch (IndexOutOfBoundsException e) {
 					e.printStackTrace();
 					LoadViews();
@@ -361,14 +379,17 @@ public class News extends BaseActivity {
 	}
 	
 	/**
-	 * Called from worker threads, so all view work is posted to the main looper. Rows are appended
-	 * and never removed, then load is reset and the progress dialog dismissed.
+	 * Called from worker threads, so all view work is posted to the main looper. Rows of later pages
+	 * are appended, then load is reset and the progress dialog dismissed.
 	 */
 	void LoadViews(){
 		Handler h=new Handler(Looper.getMainLooper());
 		h.post(new Runnable() {
 			@Override
 			public void run() {
+				// Page 1 is loaded on each resume and replaces what the list showed.
+				if(Page==1)
+					newsList.removeAllViews();
 				LayoutInflater inflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				
 				for(final NewItemDescriptor i:itens){
@@ -414,7 +435,7 @@ public class News extends BaseActivity {
 	/**
 	 * Fields stay null when their key is absent. Values are the raw text between the delimiters.
 	 */
-	public class NewItemDescriptor{
+	public static class NewItemDescriptor{
 		String id;
 		String title;
 		String posted;

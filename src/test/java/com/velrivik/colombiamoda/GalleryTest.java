@@ -3,6 +3,7 @@ package com.velrivik.colombiamoda;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -78,5 +79,27 @@ public class GalleryTest {
 		assertEquals(Arrays.asList("1", "Runways"), Arrays.asList(back.getStringExtra("gallery"), back.getStringExtra("name")));
 		albums.findViewById(R.id.backButtomClickArea).performClick();
 		opened(GalleryMain.class);
+	}
+
+	static final Bundle ALBUM = new Intent().putExtra("gallery", "1").putExtra("name", "Runways").putExtra("id", "10")
+			.putExtra("namealbum", "Opening show").getExtras();
+
+	@Test
+	public void albumsAndAnAlbumCloseTheirLoadingDialogWhenTheNetworkIsDown() throws Exception {
+		App.answering(null, () -> {
+			AlbumCM albums = App.start(AlbumCM.class, new Intent().putExtras(ALBUM));
+			App.waitUntil(() -> !albums.pDialog.isShowing());
+			AlbumGallery album = App.start(AlbumGallery.class, new Intent().putExtras(ALBUM));
+			App.waitUntil(() -> !album.pDialog.isShowing());
+		});
+	}
+
+	@Test
+	public void anAlbumWithoutPhotosShowsNoThumbnails() throws Exception {
+		App.answering("[{\"description\":\"Photos to come.\"}]", () -> {
+			AlbumGallery album = App.start(AlbumGallery.class, new Intent().putExtras(ALBUM));
+			App.waitUntil(() -> !album.pDialog.isShowing());
+			assertEquals(0, album.GalleryImageList.getChildCount());
+		});
 	}
 }

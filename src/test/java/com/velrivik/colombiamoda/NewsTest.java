@@ -13,7 +13,9 @@ import android.widget.LinearLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -73,5 +75,37 @@ public class NewsTest {
 		item.findViewById(R.id.backButtomClickArea).performClick();
 		Intent back = App.nextStarted();
 		assertEquals(News.class.getName(), back.getComponent().getClassName());
+	}
+
+	@Test
+	public void resumingAfterAPauseShowsPageOneOnceAndPagesOnFromIt() throws Exception {
+		ActivityController<News> screen = Robolectric.buildActivity(News.class).setup();
+		News news = screen.get();
+		App.waitUntil(() -> news.newsList.getChildCount() == 3);
+		touchBottom(news);
+		App.waitUntil(() -> news.newsList.getChildCount() == 5);
+		screen.pause().resume();
+		App.waitUntil(() -> news.newsList.getChildCount() == 3
+				&& App.texts(news.newsList.getChildAt(0)).get(0).equals("Colombiamoda begins"));
+		touchBottom(news);
+		App.waitUntil(() -> news.newsList.getChildCount() == 5);
+		assertEquals(2, news.Page);
+	}
+
+	@Test
+	public void newsAndAnItemCloseTheirLoadingDialogWhenTheResponseIsNotHadOrCutShort() throws Exception {
+		News.activeNew = new News.NewItemDescriptor();
+		News.activeNew.id = "1";
+		App.answering(null, () -> {
+			News news = App.start(News.class);
+			App.waitUntil(() -> !news.pDialog.isShowing());
+			NewItem item = App.start(NewItem.class);
+			App.waitUntil(() -> !item.pDialog.isShowing());
+		});
+		App.answering("[{\"title\":\"A title the response cuts off before its closing quote" + " ...".repeat(30), () -> {
+			NewItem item = App.start(NewItem.class);
+			App.waitUntil(() -> !item.pDialog.isShowing());
+			assertEquals("", App.text(item, R.id.titleNewItem));
+		});
 	}
 }

@@ -2,16 +2,12 @@ package com.velrivik.colombiamoda;
 
 import static org.junit.Assert.assertEquals;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -49,24 +45,11 @@ public class ParsingRulesTest {
 	public void aRecordMissingAnOptionalKeyIsStillListed() throws Exception {
 		String body = "[{\"title\":\"One\",\"posted\":\"2026-07-21\",\"image\":\"http:\\/\\/cdn.example\\/a.png\",\"ID\":\"1\"},"
 				+ "{\"title\":\"Two\",\"posted\":\"2026-07-22\",\"ID\":\"2\"}]";
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] bytes = body.getBytes(StandardCharsets.US_ASCII);
-			exchange.sendResponseHeaders(200, bytes.length);
-			exchange.getResponseBody().write(bytes);
-			exchange.close();
-		});
-		server.start();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-		try {
+		App.answering(body, () -> {
 			News news = NewsTest.news();
 			assertEquals(2, news.newsList.getChildCount());
 			assertEquals(Arrays.asList("Two", "2026-07-22"), App.texts(news.newsList.getChildAt(1)));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-			server.stop(0);
-		}
+		});
 	}
 
 	/** The title of the first news item, on the list and on its own screen, for a device language. */
