@@ -96,7 +96,7 @@ public class AlbumCM extends BaseActivity {
         GalleryList = (LinearLayout) content.findViewById(R.id.albunsScroll).findViewById(R.id.albumList);
         TextView tex = (TextView) content.findViewById(R.id.titleGalery);
         tex.setText(Name);
-        View backButton = (View) content.findViewById(R.id.backButton).findViewById(R.id.backButtomClickArea);
+        View backButton = content.findViewById(R.id.backButton).findViewById(R.id.backButtomClickArea);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent in = new Intent(AlbumCM.this, GalleryMain.class);

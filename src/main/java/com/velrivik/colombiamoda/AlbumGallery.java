@@ -92,7 +92,7 @@ public class AlbumGallery extends BaseActivity {
             Lang = "2";
         }
         GalleryImageList = (LinearLayout) content.findViewById(R.id.galleryImageScroll).findViewById(R.id.galleryImageList);
-        View backButton = (View) content.findViewById(R.id.backButton).findViewById(R.id.backButtomClickArea);
+        View backButton = content.findViewById(R.id.backButton).findViewById(R.id.backButtomClickArea);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // AlbumCM reads both of these extras in onCreate, so both must be sent.

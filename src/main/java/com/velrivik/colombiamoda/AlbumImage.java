@@ -75,7 +75,7 @@ public class AlbumImage extends BaseActivity {
         else{
             Lang = "2";
         }
-        View backButton = (View) content.findViewById(R.id.backButton).findViewById(R.id.backButtomClickArea);
+        View backButton = content.findViewById(R.id.backButton).findViewById(R.id.backButtomClickArea);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // AlbumGallery finished in onStop, so it is rebuilt from the extras it needs in
@@ -122,7 +122,7 @@ public class AlbumImage extends BaseActivity {
     public void Ocultar1(){
         TextView tex = (TextView) content.findViewById(R.id.textdesc);
         tex.setVisibility(View.INVISIBLE);
-        View backButton = (View) content.findViewById(R.id.backButton);
+        View backButton = content.findViewById(R.id.backButton);
         backButton.setVisibility(View.INVISIBLE);
         sw="S";
     }

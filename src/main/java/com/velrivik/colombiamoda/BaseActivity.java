@@ -268,8 +268,8 @@ public class BaseActivity extends FragmentActivity {
 
 
 		upperMenu = (RelativeLayout) v.findViewById(R.id.upperLayout);
-		final View ubm = (RelativeLayout) upperMenu.findViewById(R.id.buttonMenu);
-		final View ubs = (RelativeLayout) upperMenu.findViewById(R.id.buttonShare);
+		final View ubm = upperMenu.findViewById(R.id.buttonMenu);
+		final View ubs = upperMenu.findViewById(R.id.buttonShare);
 
 		buttonShare = ubs.findViewById(R.id.buttonShareArea);
 		buttonShare.setOnClickListener(new OnClickListener() {

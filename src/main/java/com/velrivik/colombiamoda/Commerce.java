@@ -87,7 +87,7 @@ public class Commerce extends BaseActivity {
 
 		CommerceList.removeAllViews(); // Remuevo todos los elementos de la lista para evitar items repetidos
 		// ///Logica del boton volver atras
-		View buttonCommerce = (View) content.findViewById(R.id.buttonCommerce);
+		View buttonCommerce = content.findViewById(R.id.buttonCommerce);
 		buttonCommerce.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -105,7 +105,7 @@ public class Commerce extends BaseActivity {
 		});
 
 		// //Logica del boton maps
-		View buttonMap = (View) content.findViewById(R.id.buttonMap);
+		View buttonMap = content.findViewById(R.id.buttonMap);
 		buttonMap.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -171,13 +171,13 @@ public class Commerce extends BaseActivity {
 						// arrived.
 						itens.clear();
 						Functions sc = new Functions();
-						int index = (int) 0; // indice actual de la cadena
+						int index = 0; // indice actual de la cadena
 						int anterior;
 
 						for (;;) {
 							index = StringHelper.findIndexSubString(data,
 									"\"id_row\":", index, 1);
-							if (index < (int) 0)
+							if (index < 0)
 								break;
 							// The offset is the key literal's length plus one for the value's
 							// opening quote: "\"id_row\":" is 9 characters, so +10 lands on the
@@ -209,7 +209,7 @@ public class Commerce extends BaseActivity {
 							// index is restored so the next key is searched from the same point.
 							// Keys are only searched forward, so they are expected in this order
 							// within each record.
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 7;
@@ -225,7 +225,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Nombre_Empresa\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 18;
@@ -242,7 +242,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Telefono1\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 13;
@@ -258,7 +258,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Telefono2\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 13;
@@ -274,7 +274,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Email\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 9;
@@ -291,7 +291,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Pagina_Web\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 14;
@@ -308,7 +308,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Direccion\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 13;
@@ -325,7 +325,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Ciudad\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 10;
@@ -342,7 +342,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Departamento\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 16;
@@ -359,7 +359,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Pais\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 8;
@@ -376,7 +376,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Nombre_Contacto\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 19;
@@ -393,7 +393,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Apellido_Contacto\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 21;
@@ -410,7 +410,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Cargo_Contacto\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 18;
@@ -427,7 +427,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Email_Contacto\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 18;
@@ -445,7 +445,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Nro_Stand\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 13;
@@ -460,7 +460,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Pabellon\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 12;
@@ -476,7 +476,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Tamano_Stand\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 16;
@@ -492,7 +492,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Sector\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 10;
@@ -508,7 +508,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Categoria\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 13;
@@ -524,7 +524,7 @@ public class Commerce extends BaseActivity {
 							anterior = index;
 							index = StringHelper.findIndexSubString(data,
 									"\"Producto\":", index, 1, fin);
-							if (index < (int) 0)
+							if (index < 0)
 								index = anterior;
 							else {
 								index += 12;

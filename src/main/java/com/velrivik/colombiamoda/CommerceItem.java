@@ -97,7 +97,7 @@ public class CommerceItem extends BaseActivity {
 			 Boolean j = false;
 				    // Only checks whether the address contains ';' anywhere.
 				    for (int i = 0; i < d.pagina_web.length(); i++) {
-				        if (d.pagina_web.substring(i , i + 1).toString().equals(";")) {
+				        if (d.pagina_web.substring(i , i + 1).equals(";")) {
 				            j = true;
 				            break;
 				        }
@@ -118,7 +118,7 @@ public class CommerceItem extends BaseActivity {
 								public void onClick(View f) {
 									
 								   Intent intent = new Intent(Intent.ACTION_VIEW);
-								   intent.setData(Uri.parse("http://"+d.pagina_web.toString()));
+								   intent.setData(Uri.parse("http://"+d.pagina_web));
 								   startActivity(intent);
 									
 								}
@@ -145,7 +145,7 @@ public class CommerceItem extends BaseActivity {
 								
 								public void onClick(final View fb1) {
 									Intent intent = new Intent(Intent.ACTION_VIEW);
-								    intent.setData(Uri.parse("http://"+pag_web[0].toString()));
+								    intent.setData(Uri.parse("http://"+pag_web[0]));
 								    
 								    startActivity(intent);
 								    
@@ -168,7 +168,7 @@ public class CommerceItem extends BaseActivity {
 								public void onClick(final View f2) {
 									
 									Intent intent = new Intent(Intent.ACTION_VIEW);
-								    intent.setData(Uri.parse("http://"+pag_web[1].toString()));
+								    intent.setData(Uri.parse("http://"+pag_web[1]));
 								    
 								    startActivity(intent);
 									

@@ -84,7 +84,7 @@ public class Pasarelas extends BaseActivity {
 		 }
 		 PasarelasList = (LinearLayout) content.findViewById(R.id.pasarelasScroll).findViewById(R.id.pasarelasList);
 
-	     View buttonPasarelas = (View) content.findViewById(R.id.buttonPasarelas);
+	     View buttonPasarelas = content.findViewById(R.id.buttonPasarelas);
 	     buttonPasarelas.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Opens a new instance of this same screen; the current one finishes in
@@ -93,7 +93,7 @@ public class Pasarelas extends BaseActivity {
 					startActivity(in);
 				}
 		 });
-	     View buttonPab = (View) content.findViewById(R.id.buttonPab);
+	     View buttonPab = content.findViewById(R.id.buttonPab);
 	     buttonPab .setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent in=new Intent(Pasarelas .this, PabellonCon.class);
@@ -233,7 +233,7 @@ public class Pasarelas extends BaseActivity {
 	    	    		 tex.setText(i.name);
 	    	    		 TextView tex1 = (TextView)v.findViewById(R.id.PasarelasDate);
 	    	    		 tex1.setText(i.date+"   "+i.time);
-	    	    		 PasarelasList.addView((v));
+	    	    		 PasarelasList.addView(v);
 	    	    	 }
 	    	    	 pDialog.dismiss();
 	    	    }

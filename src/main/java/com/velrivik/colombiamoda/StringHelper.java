@@ -170,7 +170,7 @@ public class StringHelper {
 			int i;
 			for(i = currMinimal; i< currLenght; i++){
 				
-				if ((char)text[i] == '\n'){
+				if (text[i] == '\n'){
 					currMinimal=i+1;
 					currLenght = currMinimal+lineLenght;
 					haveLineBreak=true;
@@ -181,7 +181,7 @@ public class StringHelper {
 			
 			boolean haveSpace=false;
 			for(i = currLenght; i > currMinimal; i--){
-				if ((char)text[i] == ' '){
+				if (text[i] == ' '){
 					text[i]='\n';
 					currMinimal=i+1;
 					currLenght = currMinimal+lineLenght;
@@ -217,18 +217,18 @@ public class StringHelper {
 	        //This cuts out any adjacent delimiters (ex: '::' in a string that's 
 	        //delimited by ':')
 	        if (end > start) {
-	            v.addElement(new String(str.substring(start, end)));
+	            v.addElement(str.substring(start, end));
 	        }
 	        start = end + delimiter.length();
 	        end = str.indexOf(delimiter, start);
 	    }
 
-	    v.addElement(new String(str.substring(start, str.length())));
+	    v.addElement(str.substring(start, str.length()));
 
 	    String[] strPieces = new String[v.size()];
 
 	    for (int i = 0; i < v.size(); ++i) {
-	        strPieces[i] = ((String)v.elementAt(i)).toString();
+	        strPieces[i] = v.elementAt(i);
 	    }
 
 	    return strPieces;
