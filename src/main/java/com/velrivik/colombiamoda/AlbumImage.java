@@ -99,18 +99,18 @@ public class AlbumImage extends BaseActivity {
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
             }
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The pager also calls this at its first layout, with no page offset. A swipe
                 // moves the page, so the overlay hides as soon as the user starts swiping and
                 // nothing here shows it again.
-                if (arg2 != 0) Ocultar1();
+                if (positionOffsetPixels != 0) Ocultar1();
 
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Called after setAdapter so the page exists. "p" must be a decimal index, otherwise

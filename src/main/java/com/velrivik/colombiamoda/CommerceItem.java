@@ -94,16 +94,16 @@ public class CommerceItem extends BaseActivity {
 			// Addresses of five characters or fewer get no web row. For example, "a.com" (5) is
 			// skipped.
 			if(d.pagina_web.length()>5){
-			 Boolean j = false;
+			 boolean severalPages = false;
 				    // Only checks whether the address contains ';' anywhere.
 				    for (int i = 0; i < d.pagina_web.length(); i++) {
 				        if (d.pagina_web.substring(i , i + 1).equals(";")) {
-				            j = true;
+				            severalPages = true;
 				            break;
 				        }
 				    }
 
-				    if (j == false) {
+				    if (severalPages == false) {
 				    	  // With a non-null root, inflate attaches the layout to the new
 				    	  // RelativeLayout and returns that wrapper. fb1 is the wrapper, and the
 				    	  // lookups below search inside it.

@@ -101,13 +101,13 @@ public class ComoLlegar extends BaseActivity implements LocationListener {
 				if (l != null) {
 					onLocationChanged(l);
 				}
-				final long friends = 20;
+				final long minTime = 20;
 				// Sin proveedores habilitados no hay actualizaciones que pedir
 				if (provider != null) {
 					// A 20 ms minimum interval and a 0 m minimum distance mean almost every fix
 					// recenters the camera on the user, which can move the venue marker out of
 					// view.
-					loc.requestLocationUpdates(provider, friends, 0, this);
+					loc.requestLocationUpdates(provider, minTime, 0, this);
 				}
 
 			}
@@ -125,7 +125,7 @@ public class ComoLlegar extends BaseActivity implements LocationListener {
 	}
 
 	@Override
-	public void onProviderDisabled(final String arg0) {
+	public void onProviderDisabled(final String provider) {
 
 	}
 

@@ -44,8 +44,8 @@ public class Maps extends BaseActivity {
 
         SendAnalitics.sendAnalitycs(this, "Colombiamoda", getString(R.string.TextAnalyticsMap));
 
-        View CommerceScroll = content.findViewById(R.id.mapScroll);
-        MapList = (LinearLayout) CommerceScroll.findViewById(R.id.mapList);
+        View MapScroll = content.findViewById(R.id.mapScroll);
+        MapList = (LinearLayout) MapScroll.findViewById(R.id.mapList);
 
         View button = content.findViewById(R.id.buttonCommerce);
         button.setOnClickListener(new View.OnClickListener() {
@@ -72,8 +72,8 @@ public class Maps extends BaseActivity {
         View f1 = inflater.inflate(R.layout.map_iten, new RelativeLayout(context));
         final TextView tex1 = (TextView) f1.findViewById(R.id.mapTtitle);
         tex1.setText(getString(R.string.titleMapGen));
-        View buttonCommerceAbc1 = f1.findViewById(R.id.buttonMapItem);
-        buttonCommerceAbc1.setOnClickListener(new View.OnClickListener() {
+        View buttonMapItem1 = f1.findViewById(R.id.buttonMapItem);
+        buttonMapItem1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View f1) {
                 Intent in = new Intent(Maps.this, MapItem.class);
@@ -87,8 +87,8 @@ public class Maps extends BaseActivity {
         View f2 = inflater.inflate(R.layout.map_iten, new RelativeLayout(context));
         final TextView tex3 = (TextView) f2.findViewById(R.id.mapTtitle);
         tex3.setText(getString(R.string.titleMapRed));
-        View buttonCommerceAbc2 = f2.findViewById(R.id.buttonMapItem);
-        buttonCommerceAbc2.setOnClickListener(new View.OnClickListener() {
+        View buttonMapItem2 = f2.findViewById(R.id.buttonMapItem);
+        buttonMapItem2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View f2) {
                 Intent in = new Intent(Maps.this, MapItem.class);
@@ -102,8 +102,8 @@ public class Maps extends BaseActivity {
         View f3 = inflater.inflate(R.layout.map_iten, new RelativeLayout(context));
         final TextView tex5 = (TextView) f3.findViewById(R.id.mapTtitle);
         tex5.setText(getString(R.string.titleMapWhite));
-        View buttonCommerceAbc3 = f3.findViewById(R.id.buttonMapItem);
-        buttonCommerceAbc3.setOnClickListener(new View.OnClickListener() {
+        View buttonMapItem3 = f3.findViewById(R.id.buttonMapItem);
+        buttonMapItem3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View f3) {
                 Intent in = new Intent(Maps.this, MapItem.class);
@@ -117,8 +117,8 @@ public class Maps extends BaseActivity {
         View f4 = inflater.inflate(R.layout.map_iten, new RelativeLayout(context));
         final TextView tex7 = (TextView) f4.findViewById(R.id.mapTtitle);
         tex7.setText(getString(R.string.titleMapBlue));
-        View buttonCommerceAbc4 = f4.findViewById(R.id.buttonMapItem);
-        buttonCommerceAbc4.setOnClickListener(new View.OnClickListener() {
+        View buttonMapItem4 = f4.findViewById(R.id.buttonMapItem);
+        buttonMapItem4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View f4) {
                 Intent in = new Intent(Maps.this, MapItem.class);
@@ -132,8 +132,8 @@ public class Maps extends BaseActivity {
         View f5 = inflater.inflate(R.layout.map_iten, new RelativeLayout(context));
         final TextView tex9 = (TextView) f5.findViewById(R.id.mapTtitle);
         tex9.setText(getString(R.string.titleMapOrange));
-        View buttonCommerceAbc5 = f5.findViewById(R.id.buttonMapItem);
-        buttonCommerceAbc5.setOnClickListener(new View.OnClickListener() {
+        View buttonMapItem5 = f5.findViewById(R.id.buttonMapItem);
+        buttonMapItem5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View f5) {
                 Intent in = new Intent(Maps.this, MapItem.class);
@@ -147,8 +147,8 @@ public class Maps extends BaseActivity {
         View f6 = inflater.inflate(R.layout.map_iten, new RelativeLayout(context));
         final TextView tex11 = (TextView) f6.findViewById(R.id.mapTtitle);
         tex11.setText(getString(R.string.titleMapYellow));
-        View buttonCommerceAbc6 = f6.findViewById(R.id.buttonMapItem);
-        buttonCommerceAbc6.setOnClickListener(new View.OnClickListener() {
+        View buttonMapItem6 = f6.findViewById(R.id.buttonMapItem);
+        buttonMapItem6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View f6) {
                 Intent in = new Intent(Maps.this, MapItem.class);
@@ -162,8 +162,8 @@ public class Maps extends BaseActivity {
         View f7 = inflater.inflate(R.layout.map_iten, new RelativeLayout(context));
         final TextView tex13 = (TextView) f7.findViewById(R.id.mapTtitle);
         tex13.setText(getString(R.string.titleMapGreen));
-        View buttonCommerceAbc7 = f7.findViewById(R.id.buttonMapItem);
-        buttonCommerceAbc7.setOnClickListener(new View.OnClickListener() {
+        View buttonMapItem7 = f7.findViewById(R.id.buttonMapItem);
+        buttonMapItem7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View f7) {
                 Intent in = new Intent(Maps.this, MapItem.class);
@@ -177,8 +177,8 @@ public class Maps extends BaseActivity {
         View f8 = inflater.inflate(R.layout.map_iten, new RelativeLayout(context));
         final TextView tex15 = (TextView) f8.findViewById(R.id.mapTtitle);
         tex15.setText(getString(R.string.titleMapPlaza));
-        View buttonCommerceAbc8 = f8.findViewById(R.id.buttonMapItem);
-        buttonCommerceAbc8.setOnClickListener(new View.OnClickListener() {
+        View buttonMapItem8 = f8.findViewById(R.id.buttonMapItem);
+        buttonMapItem8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View f8) {
                 Intent in = new Intent(Maps.this, MapItem.class);
@@ -192,8 +192,8 @@ public class Maps extends BaseActivity {
         View f9 = inflater.inflate(R.layout.map_iten, new RelativeLayout(context));
         final TextView tex17 = (TextView) f9.findViewById(R.id.mapTtitle);
         tex17.setText(getString(R.string.titleMapHall));
-        View buttonCommerceAbc9 = f9.findViewById(R.id.buttonMapItem);
-        buttonCommerceAbc9.setOnClickListener(new View.OnClickListener() {
+        View buttonMapItem9 = f9.findViewById(R.id.buttonMapItem);
+        buttonMapItem9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View f9) {
                 Intent in = new Intent(Maps.this, MapItem.class);
@@ -207,8 +207,8 @@ public class Maps extends BaseActivity {
         View f10 = inflater.inflate(R.layout.map_iten, new RelativeLayout(context));
         final TextView tex19 = (TextView) f10.findViewById(R.id.mapTtitle);
         tex19.setText(getString(R.string.titleMapCerramiento));
-        View buttonCommerceAbc10 = f10.findViewById(R.id.buttonMapItem);
-        buttonCommerceAbc10.setOnClickListener(new View.OnClickListener() {
+        View buttonMapItem10 = f10.findViewById(R.id.buttonMapItem);
+        buttonMapItem10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View f10) {
                 Intent in = new Intent(Maps.this, MapItem.class);

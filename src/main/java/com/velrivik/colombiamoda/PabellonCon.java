@@ -32,7 +32,7 @@ public class PabellonCon extends BaseActivity {
 
 	LinearLayout PabellonList;
 	
-	public static PabellonItemDescriptor activeCommerce=null;
+	public static PabellonItemDescriptor activePabellon=null;
 	
 	Context context;
 	
