@@ -33,7 +33,6 @@ public class BaseActivity extends FragmentActivity {
 
 		// Alerta de control.
 
-		Dialog dialogo;
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.ShareIn));
 		builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -50,13 +49,13 @@ public class BaseActivity extends FragmentActivity {
 						sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://short.example/app");
 						final PackageManager pm = content.getContext().getPackageManager();
 						final List<ResolveInfo> activityList = pm.queryIntentActivities(sharingIntent, 0);
-						String Var = "N";
+						String launched = "N";
 						for (final ResolveInfo app : activityList) {
 							// The first installed activity whose class name contains this text is
-							// launched directly. If none matches, Var stays "N" and the toast
+							// launched directly. If none matches, launched stays "N" and the toast
 							// below is shown.
 							if ((app.activityInfo.name).contains("com.facebook.composer.shareintent")) {
-								Var = "S";
+								launched = "S";
 								final ActivityInfo activity = app.activityInfo;
 								final ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
 								sharingIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -67,7 +66,7 @@ public class BaseActivity extends FragmentActivity {
 								break;
 							}
 						}
-						if (Var == "N") {
+						if (launched == "N") {
 							Toast.makeText(content.getContext(), getString(R.string.msgSinFace), Toast.LENGTH_LONG).show();
 						}
 					} else {
@@ -82,10 +81,10 @@ public class BaseActivity extends FragmentActivity {
 
 						final PackageManager pm = content.getContext().getPackageManager();
 						final List<ResolveInfo> activityList = pm.queryIntentActivities(sharingIntent, 0);
-						String Var = "N";
+						String launched = "N";
 						for (final ResolveInfo app : activityList) {
 							if ((app.activityInfo.name).contains("com.twitter.applib.composer.TextFirstComposerActivity")) {
-								Var = "S";
+								launched = "S";
 								final ActivityInfo activity = app.activityInfo;
 								final ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
 								sharingIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -95,7 +94,7 @@ public class BaseActivity extends FragmentActivity {
 								break;
 							}
 						}
-						if (Var == "N") {
+						if (launched == "N") {
 							Toast.makeText(content.getContext(), getString(R.string.msgSinTwit), Toast.LENGTH_LONG).show();
 						}
 					} else {
@@ -104,32 +103,21 @@ public class BaseActivity extends FragmentActivity {
 				}
 			}
 		});
-		dialogo = builder.create();
-		return dialogo;
+		return builder.create();
 	}
 
 	/**
 	 * This always returns true, so the else branch in the Facebook share path is not reached.
 	 */
 	public boolean ChekFacebook() {
-		final boolean Valor;
-
-		Valor = true;
-
-
-		return Valor;
+		return true;
 	}
 
 	/**
 	 * This always returns true, so the else branch in the Twitter share path is not reached.
 	 */
 	public boolean ChekTwitter() {
-		boolean Valor;
-
-		Valor = true;
-
-
-		return Valor;
+		return true;
 	}
 
 	protected Animation animHideMenu;
@@ -198,17 +186,17 @@ public class BaseActivity extends FragmentActivity {
 		animShowMenu.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationEnd(final Animation arg0) {
+			public void onAnimationEnd(final Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationRepeat(final Animation arg0) {
+			public void onAnimationRepeat(final Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationStart(final Animation arg0) {
+			public void onAnimationStart(final Animation animation) {
 				// The menu is made visible when the show animation starts. The hide animations
 				// make it invisible only when they end, so it stays on screen while sliding out.
 				leftMenu.setVisibility(View.VISIBLE);
@@ -221,16 +209,16 @@ public class BaseActivity extends FragmentActivity {
 		animHideMenuFast.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(final Animation arg0) {
+			public void onAnimationStart(final Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(final Animation arg0) {
+			public void onAnimationRepeat(final Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationEnd(final Animation arg0) {
+			public void onAnimationEnd(final Animation animation) {
 				leftMenu.setVisibility(View.INVISIBLE);
 
 			}
@@ -240,16 +228,16 @@ public class BaseActivity extends FragmentActivity {
 		animHideMenu.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(final Animation arg0) {
+			public void onAnimationStart(final Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(final Animation arg0) {
+			public void onAnimationRepeat(final Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationEnd(final Animation arg0) {
+			public void onAnimationEnd(final Animation animation) {
 				leftMenu.setVisibility(View.INVISIBLE);
 
 			}
@@ -276,8 +264,7 @@ public class BaseActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(final View v) {
-				final Dialog x = crearDialogoSeleccion();
-				x.show();
+				crearDialogoSeleccion().show();
 			}
 		});
 		buttonMenuHide = ubs.findViewById(R.id.buttonMenuAreaHide);
@@ -485,8 +472,7 @@ public class BaseActivity extends FragmentActivity {
 
 		final String url = "http://cdn.example/uploads/sponsor/sponsor.png";
 
-		final ImageView imgLogo;
-		imgLogo = (ImageView) leftMenu.findViewById(R.id.ImageSponsors);
+		final ImageView imgLogo = (ImageView) leftMenu.findViewById(R.id.ImageSponsors);
 		// The sponsor image is downloaded again each time the menu is opened.
 		new DownloadToImageView(imgLogo).execute(url);
 

@@ -29,14 +29,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * rows from the response text.
  */
 public class Pasarelas extends BaseActivity {
-	List<PasasrelasItemDescriptor> itens = new CopyOnWriteArrayList<PasasrelasItemDescriptor>(); 
+	List<PasarelasItemDescriptor> itens = new CopyOnWriteArrayList<PasarelasItemDescriptor>(); 
 	
 	String Lang;
 	LinearLayout PasarelasList;
 	Context context;
 	ProgressDialog pDialog;
-	public static PasasrelasItemDescriptor activePasarela = null;
-	public class PasasrelasItemDescriptor{
+	public static PasarelasItemDescriptor activePasarela = null;
+	public class PasarelasItemDescriptor{
 		String id_runway;
 		String name;
 		String date;
@@ -154,7 +154,7 @@ public class Pasarelas extends BaseActivity {
 	            		   // stay and this partial one is dropped.
 	            		   if(endIndex<0){break;}
 	            		   
-	            		   PasasrelasItemDescriptor ni = new PasasrelasItemDescriptor();
+	            		   PasarelasItemDescriptor ni = new PasarelasItemDescriptor();
 	            		   ni.id_runway=data.substring(index, endIndex);
 	            		   index=endIndex+1;
 	            		   // Keys are looked for up to the end of this record only. A missing key
@@ -223,9 +223,8 @@ public class Pasarelas extends BaseActivity {
 	    	    @Override
 	    	    public void run() {
 	    	    	PasarelasList.removeAllViews();
-	    	    	 LayoutInflater inflater;
-					 inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	    	    	 for(PasasrelasItemDescriptor i : itens){
+	    	    	 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    	    	 for(PasarelasItemDescriptor i : itens){
 	    	    		 // With a non-null root, inflate attaches the row to that new
 	    	    		 // RelativeLayout and returns it, so the wrapper is what gets added.
 	    	    		 View v = inflater.inflate(R.layout.pasarelas_iten, new RelativeLayout(context));
